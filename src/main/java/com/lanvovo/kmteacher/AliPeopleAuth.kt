@@ -22,6 +22,7 @@ object AliPeopleAuth {
             when {
                 call.method.contentEquals("init") -> {
                     RPVerify.init(mainActivity)
+                    result.success("1")
                 }
                 call.method.contentEquals("faceAuth") -> {
                     // facetoken is read as nullable and passed on unchecked, so a missing argument

@@ -36,7 +36,7 @@ class StartTest : MainActivityTest() {
     @Test
     fun faceAuthPassesOnlyATokenAfterInit() {
         assertEquals("0", send("faceAuthChannel", "faceAuth", mapOf("facetoken" to "t1")))
-        assertNull(send("faceAuthChannel", "init"))
+        assertEquals("1", send("faceAuthChannel", "init"))
         assertEquals("1", send("faceAuthChannel", "faceAuth", mapOf("facetoken" to "t1")))
         assertEquals("0", send("faceAuthChannel", "faceAuth"))
     }
