@@ -31,7 +31,7 @@ object UMPlugin {
                     // The profile signs in with deviceId only when is_login is exactly "0". Any
                     // other value, null included, signs the profile off.
                     if (is_login == "0") {
-                        MobclickAgent.onProfileSignIn(deviceId);
+                        MobclickAgent.onProfileSignIn(deviceId)
                     } else {
                         MobclickAgent.onProfileSignOff()
                     }
